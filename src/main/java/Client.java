@@ -47,6 +47,10 @@ public class Client {
       while( log == null || log.equals("")){
         out.println("Login ?");
         log = in.readLine();
+        if (log == null) {
+          socket.close();
+          return;
+        }
       }
       pw.println("LOGIN " + log);
       String s = "";

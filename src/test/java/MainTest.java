@@ -40,6 +40,13 @@ public class MainTest {
   }
 
   @Test(timeout = 5000)
+  public void inputEndsAtLogin() throws Exception {
+    try (ServerSocket server = new ServerSocket(0)) {
+      assertTrue(run("", "" + server.getLocalPort()).endsWith("Login ?\n"));
+    }
+  }
+
+  @Test(timeout = 5000)
   public void badPortFallsBackTo7777() throws Exception {
     try (ServerSocket server = new ServerSocket(7777)) {
       assertTrue(run("bob\n", "x").startsWith("Bad argument; running client on port 7777\n"));
