@@ -7,11 +7,11 @@ import java.net.Socket;
 
 public class Client {
 
-  private BufferedReader bfrdr;
+  private BufferedReader serverIn;
   private PrintStream out;
 
   public Client() {
-    this.bfrdr = new BufferedReader(new InputStreamReader(System.in));
+    this.serverIn = new BufferedReader(new InputStreamReader(System.in));
     this.out = System.out;
   }
 
@@ -21,7 +21,7 @@ public class Client {
     public void run() {
       while(!this.isInterrupted()) {
         try {
-          String readLine = bfrdr.readLine();
+          String readLine = serverIn.readLine();
           if (readLine == null) {
             break;
           }
@@ -38,9 +38,9 @@ public class Client {
     try {
       Socket socket = Net.establishConnection("127.0.0.1", port);
       PrintWriter pw = new PrintWriter(socket.getOutputStream(), true);
-      // Must be set before the reader thread starts, since ReadMessages reads bfrdr; otherwise it
+      // Must be set before the reader thread starts, since ReadMessages reads serverIn; otherwise it
       // would echo console input instead of server lines.
-      this.bfrdr = new BufferedReader(new InputStreamReader(socket.getInputStream()));
+      this.serverIn = new BufferedReader(new InputStreamReader(socket.getInputStream()));
       ReadMessages t = new ReadMessages();
       t.start();
       String log = null;
